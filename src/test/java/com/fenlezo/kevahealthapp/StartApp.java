@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,14 +19,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app as a launcher does, under Robolectric, and prints the screen it reaches with its
- * visible texts. Run it with the README's start command; the test suite leaves it out.
+ * Starts the backend stand-in (stubs/server.py), then the app as a launcher does, under
+ * Robolectric, prints the screen it reaches with its visible texts and stops the server. Run it
+ * with the README's start command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Process server = new ProcessBuilder("python3", "stubs/server.py").inheritIO().start();
+        try {
+            for (int i = 0; i < 50 && !listening(); i++)
+                Thread.sleep(100);
+            launchApp();
+        } finally {
+            server.destroy();
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket("localhost", 8765)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void launchApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = launch(intent);
