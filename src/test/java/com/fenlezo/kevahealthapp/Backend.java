@@ -1,0 +1,69 @@
+package com.fenlezo.kevahealthapp;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Answers the app's HTTP calls on the port its URL strings name, keeps what each call sent, and
+ * runs the main looper until the app has handled the answers.
+ */
+public class Backend implements AutoCloseable {
+    /** Answer bodies by path under /api/ ("slider", "hindi/subcategory"); any other call gets "{}". */
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** The form fields of the last call to each path. */
+    public final Map<String, Map<String, String>> sent = new ConcurrentHashMap<>();
+    private final HttpServer server;
+    private int finished;
+
+    public Backend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/(api/)?", "");
+            Map<String, String> form = new HashMap<>();
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2)
+                    form.put(URLDecoder.decode(kv[0], UTF_8), URLDecoder.decode(kv[1], UTF_8));
+            }
+            sent.put(path, form);
+            byte[] body = answers.getOrDefault(path, "{}").getBytes(UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        RequestQueue queue = AppController.getmInstance().getRequestQueue();
+        queue.<Object>addRequestFinishedListener(r -> finished++);
+    }
+
+    /** Runs the main looper until this many requests have been answered and handled. */
+    public void await(int requests) throws InterruptedException {
+        for (int i = 0; i < 1000 && finished < requests; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (finished < requests)
+            throw new AssertionError(finished + " of " + requests + " requests answered");
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
