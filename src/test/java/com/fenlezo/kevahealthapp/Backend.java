@@ -3,7 +3,9 @@ package com.fenlezo.kevahealthapp;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpServer;
@@ -16,12 +18,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.robolectric.shadows.ShadowDialog;
+
 /**
  * Answers the app's HTTP calls on the port its URL strings name, keeps what each call sent, and
  * runs the main looper until the app has handled the answers.
  */
 public class Backend implements AutoCloseable {
-    /** Answer bodies by path under /api/ ("slider", "hindi/subcategory"); any other call gets "{}". */
+    /** Answer bodies by path under /api/ ("slider", "hindi/subcategory"); "" answers 500, a path not set "{}". */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     /** The form fields of the last call to each path. */
     public final Map<String, Map<String, String>> sent = new ConcurrentHashMap<>();
@@ -39,9 +43,10 @@ public class Backend implements AutoCloseable {
                     form.put(URLDecoder.decode(kv[0], UTF_8), URLDecoder.decode(kv[1], UTF_8));
             }
             sent.put(path, form);
-            byte[] body = answers.getOrDefault(path, "{}").getBytes(UTF_8);
+            String answer = answers.getOrDefault(path, "{}");
+            byte[] body = (answer.isEmpty() ? "error" : answer).getBytes(UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, body.length == 0 ? -1 : body.length);
+            exchange.sendResponseHeaders(answer.isEmpty() ? 500 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -60,6 +65,13 @@ public class Backend implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
         if (finished < requests)
             throw new AssertionError(finished + " of " + requests + " requests answered");
+    }
+
+    /** The message of the dialog shown last, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     @Override

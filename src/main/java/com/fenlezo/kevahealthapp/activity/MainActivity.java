@@ -206,7 +206,7 @@ public class MainActivity extends AppActivityClass
                 startActivity(new Intent(context,Profile.class));
             }
             else if (id == R.id.nav_keva_guide) {
-                startActivity(new Intent(context,DiseasesActivity.class));
+                startActivity(new Intent(context,DiseasesActivity.class).putExtra("categotyId","").putExtra("isCategoty","0"));
             } else if (id == R.id.nav_rate_us) {
                 rateUs();
             } else if (id == R.id.nav_events) {
@@ -292,7 +292,7 @@ public class MainActivity extends AppActivityClass
                     startActivity(new Intent(context,ComingSoon.class));
                     break;
                     case R.id.rlDesease:
-                        startActivity(new Intent(context,DiseasesActivity.class));
+                        startActivity(new Intent(context,DiseasesActivity.class).putExtra("categotyId","").putExtra("isCategoty","0"));
                     break;
                 case R.id.tv2:
                     startActivity(new Intent(context,Profile.class));
