@@ -3,7 +3,9 @@ package com.fenlezo.kevahealthapp;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -65,6 +67,14 @@ public class Backend implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
         if (finished < requests)
             throw new AssertionError(finished + " of " + requests + " requests answered");
+    }
+
+    /** The next screen that a has started, past the permission request, or null. */
+    public static Intent started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()))
+            next = shadowOf(a).getNextStartedActivity();
+        return next;
     }
 
     /** The message of the dialog shown last, or null. */

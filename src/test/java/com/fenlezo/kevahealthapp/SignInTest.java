@@ -52,15 +52,8 @@ public class SignInTest {
         backend.close();
     }
 
-    static Intent startedIntent(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) // the permission request
-            next = shadowOf(a).getNextStartedActivity();
-        return next;
-    }
-
     static String started(Activity a) {
-        Intent next = startedIntent(a);
+        Intent next = Backend.started(a);
         return next == null ? null : next.getComponent().getClassName();
     }
 
@@ -131,7 +124,7 @@ public class SignInTest {
         assertEquals("01/02/1990", form.get("dob"));
         assertNotNull(form.get("regid"));
         assertEquals(a.getString(R.string.passwd), form.get("passwd"));
-        Intent next = startedIntent(a);
+        Intent next = Backend.started(a);
         assertEquals(OTPActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9876543210", next.getStringExtra("mobileno"));
     }

@@ -1,5 +1,6 @@
 package com.fenlezo.kevahealthapp.activity;
 
+import static com.fenlezo.kevahealthapp.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,10 +68,6 @@ public class GuideTest {
 
     static String text(View row) {
         return ((TextView) row.findViewById(R.id.tv1)).getText().toString();
-    }
-
-    static Intent started(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     private MainActivity home() throws Exception {
