@@ -32,7 +32,7 @@ public class Backend implements AutoCloseable {
     /** The form fields of the last call to each path. */
     public final Map<String, Map<String, String>> sent = new ConcurrentHashMap<>();
     private final HttpServer server;
-    private int finished;
+    private int finished, awaited;
 
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
@@ -58,15 +58,16 @@ public class Backend implements AutoCloseable {
         queue.<Object>addRequestFinishedListener(r -> finished++);
     }
 
-    /** Runs the main looper until this many requests have been answered and handled. */
+    /** Runs the main looper until this many more requests have been answered and handled. */
     public void await(int requests) throws InterruptedException {
-        for (int i = 0; i < 1000 && finished < requests; i++) {
+        awaited += requests;
+        for (int i = 0; i < 1000 && finished < awaited; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (finished < requests)
-            throw new AssertionError(finished + " of " + requests + " requests answered");
+        if (finished < awaited)
+            throw new AssertionError(finished + " of " + awaited + " requests answered");
     }
 
     /** The next screen that a has started, past the permission request, or null. */

@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenlezo.kevahealthapp.AppActivityClass;
+import com.fenlezo.kevahealthapp.AppController;
 import com.fenlezo.kevahealthapp.R;
 import com.fenlezo.kevahealthapp.adapter.MenuAdapter;
 import com.fenlezo.kevahealthapp.adapter.SliderAdapter;
@@ -150,6 +151,7 @@ public class MainActivity extends AppActivityClass
         super.onResume();
         // Re-read on every resume so details changed while another screen was in front appear on
         // return.
+        reg = AppController.getReg(this);
         tvName.setText(reg.getName());
         tvMobile.setText(reg.getMobileno());
     }

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,8 @@ public class ScreensTest {
 
     @Test
     public void profileUpdateSavesTheReturnedUserAndCloses() throws Exception {
+        ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        backend.await(2);
         Profile a = updateProfile("{\"msg\":\"Success\",\"Data\":[{\"id\":\"7\",\"name\":\"Asha Rao\",\"mobileno\":\"9876500000\",\"dob1\":\"03/04/1991\"}]}");
         Map<String, String> form = backend.sent.get("updateprofile");
         assertEquals("7", form.get("id"));
@@ -126,6 +129,8 @@ public class ScreensTest {
         assertEquals("Profile updated successfully.", Backend.dialogMessage());
         ok();
         assertTrue(a.isFinishing());
+        homeScreen.pause().resume();
+        assertEquals("Asha Rao", ((TextView) homeScreen.get().findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
@@ -274,7 +279,7 @@ public class ScreensTest {
         ServerResponse failed = new ServerResponse(a);
         failed.setTAG("slider");
         failed.onErrorResponse(new NoConnectionError());
-        backend.await(3); // MainActivity asks for the categories again after a failed "slider"
+        backend.await(1); // MainActivity asks for the categories again after a failed "slider"
 
         VolleyError[] errors = {new NoConnectionError(), new ServerError(), new TimeoutError(), new ParseError()};
         String[] messages = {"Please Check Your Internet Connection and Try Again", "Server Not Responding Please Try Again Later",
