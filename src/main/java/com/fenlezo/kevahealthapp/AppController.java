@@ -255,14 +255,15 @@ public class AppController extends Application {
     }
 
     /**
-     * Only the preferences are cleared; the static reg is not reset, so getReg still returns the
-     * old registration until the process restarts.
+     * Clears the preferences and the in-memory registration, so getReg returns null until the next
+     * sign-in.
      */
     public static void setClearReg(Context con) {
         PrefrencesShared ps = new PrefrencesShared(con);
         ps.setPrefrenceString("REG", "");
         ps.setPrefrenceString("LOGIN", "");
         ps.clear();
+        reg = null;
     }
 
 

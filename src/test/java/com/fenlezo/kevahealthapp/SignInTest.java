@@ -195,8 +195,13 @@ public class SignInTest {
         assertFalse(prefs.getPrefrenceBoolean("isLogin"));
         assertFalse(prefs.getPrefrenceBoolean("isHindi"));
         assertEquals("", prefs.getPrefrenceString("REG"));
+        assertNull(AppController.getReg(a));
         assertEquals(DisclaimerActivity.class.getName(), started(a));
         DisclaimerActivity next = Robolectric.setupActivity(DisclaimerActivity.class);
         assertFalse(next.isFinishing());
+
+        prefs.setPrefrenceBoolean("isLogin", true);
+        prefs.SignOut();
+        assertFalse(prefs.getPrefrenceBoolean("isLogin"));
     }
 }

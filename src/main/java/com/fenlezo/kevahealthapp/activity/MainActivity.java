@@ -245,11 +245,13 @@ public class MainActivity extends AppActivityClass
                         public void run() {
                             PrefrencesShared ss = new PrefrencesShared(context);
                             // Resets the login and language flags and the REG string, then clears
-                            // the store, before opening DisclaimerActivity.
+                            // the store and the cached registration, before opening
+                            // DisclaimerActivity.
                             ss.setPrefrenceBoolean("isLogin", false);
                             ss.setPrefrenceBoolean("isHindi", false);
                             ss.setPrefrenceString("REG", "");
                             ss.clear();
+                            AppController.setClearReg(context);
                             Intent i = new Intent(context,
                                     DisclaimerActivity.class);
                             startActivity(i);

@@ -122,13 +122,15 @@ public class PrefrencesShared {
     }
 
     public void SignOut() {
-        File cache = new File("/data/data/" + context.getPackageName() + "/shared_prefs/");
+        // Clears the values held in memory too, then deletes every preferences file of this user.
+        clear();
+        File cache = new File(context.getApplicationInfo().dataDir, "shared_prefs");
         File[] files = cache.listFiles();
-        // Files are deleted only when the directory holds more than one file; a lone file is kept.
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
-            if (files.length > 1) {
-                file.delete();
-            }
+            file.delete();
         }
     }
 
