@@ -97,9 +97,9 @@ public class AppController extends Application {
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
-        // Timeout 0 and zero retries: a request is sent exactly once, and a failure reaches the
-        // error listener straight away.
-        req.setRetryPolicy(new DefaultRetryPolicy(0, 0,
+        // Volley's default timeout and zero retries: a request is sent exactly once, and a failure
+        // or a stalled server reaches the error listener.
+        req.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // An empty tag falls back to the class name, so cancelPendingRequests(TAG) cancels all of
         // these requests.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +20,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * runs the main looper until the app has handled the answers.
  */
 public class Backend implements AutoCloseable {
-    /** Answer bodies by path under /api/ ("slider", "hindi/subcategory"); "" answers 500, a path not set "{}". */
+    /** Answer bodies by path under /api/ ("slider", "hindi/subcategory"); "" answers 500, "late" only after the app's timeout, a path not set "{}". */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     /** The form fields of the last call to each path. */
     public final Map<String, Map<String, String>> sent = new ConcurrentHashMap<>();
@@ -46,6 +49,8 @@ public class Backend implements AutoCloseable {
             }
             sent.put(path, form);
             String answer = answers.getOrDefault(path, "{}");
+            if (answer.equals("late"))
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS + 1500));
             byte[] body = (answer.isEmpty() ? "error" : answer).getBytes(UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(answer.isEmpty() ? 500 : 200, body.length);

@@ -198,7 +198,7 @@ public class DetailActivity extends AppActivityClass implements MenuItemClickLis
 
     @Override
     public void ErrorResponse(VolleyError error, String url) {
-
+        prg.dismiss();
     }
 
     @Override
@@ -218,14 +218,18 @@ public class DetailActivity extends AppActivityClass implements MenuItemClickLis
 
     /**
      * The PDF address is the PATH_URL string resource followed by the type argument, trimmed. It
-     * is handed to any app that can view "application/pdf".
+     * is handed to any app that can view "application/pdf"; with none, a toast says so.
      */
     @Override
     public void onMenuItemClick(int position, String type, Object item) {
         LanguageFaqData data = (LanguageFaqData) item;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse((getString(R.string.PATH_URL) + type).trim()), "application/pdf");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -5,12 +5,14 @@
  */
 package com.fenlezo.kevahealthapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenlezo.kevahealthapp.AppActivityClass;
@@ -29,7 +31,11 @@ public class MyPdfViewActivity extends AppActivityClass {
         // Uri.parse throws a NullPointerException on null, so the launching intent must carry the
         // linkpdf extra.
         intent.setDataAndType(Uri.parse(getIntent().getStringExtra("linkpdf")), "application/pdf");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -148,12 +148,11 @@ public class OtherDetailActivity extends AppActivityClass implements MenuItemCli
     }
 
     /**
-     * Network failures are ignored here, so the progress dialog shown by getSAS or getFAQ stays up
-     * after an error.
+     * Closes the progress dialog shown by getSAS or getFAQ; ServerResponse shows the error.
      */
     @Override
     public void ErrorResponse(VolleyError error, String method) {
-
+        prg.dismiss();
     }
 
     @Override
@@ -173,15 +172,20 @@ public class OtherDetailActivity extends AppActivityClass implements MenuItemCli
 
     /**
      * The item string is appended to the PATH_URL resource and the whole string is then trimmed,
-     * so whitespace at the join itself is kept. No handler is checked for, so a device with
-     * nothing that opens PDFs from a URL throws ActivityNotFoundException.
+     * so whitespace at the join itself is kept. A device with nothing that opens PDFs from a URL
+     * gets a toast.
      */
     @Override
     public void onMenuItemClick(int id, String item, Object obj) {
         LanguageFaqData data = (LanguageFaqData) obj;
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setDataAndType(Uri.parse((getString(R.string.PATH_URL)+item).trim()), "application/pdf");
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        }
+        catch (ActivityNotFoundException e) {
+            Toast.makeText(OtherDetailActivity.this,"No Application available to view PDF", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

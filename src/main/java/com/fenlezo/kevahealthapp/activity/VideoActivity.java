@@ -110,11 +110,11 @@ public class VideoActivity extends AppActivityClass implements MenuItemClickList
     }
 
     /**
-     * Errors are ignored, so a failed request leaves the progress dialog showing.
+     * Closes the progress dialog; ServerResponse shows the error.
      */
     @Override
     public void ErrorResponse(VolleyError error, String method) {
-
+        prg.dismiss();
     }
 
     @Override
@@ -144,12 +144,16 @@ public class VideoActivity extends AppActivityClass implements MenuItemClickList
 
     /**
      * Unlike the PDF screen, the item is used as a complete URL with no base path and no MIME
-     * type, so the system picks the handler. With no matching app this throws
-     * ActivityNotFoundException.
+     * type, so the system picks the handler. With no matching app a toast says so.
      */
     @Override
     public void onMenuItemClick(int id, String item, Object obj) {
-        startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(item.trim())));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(item.trim())));
+        }
+        catch (ActivityNotFoundException e) {
+            Toast.makeText(VideoActivity.this,"No Application available to view video", Toast.LENGTH_SHORT).show();
+        }
     }
     private void openPdfFile(String fileName) {
         File file = new File(Environment.getExternalStorageDirectory() + "/Download/" + fileName);

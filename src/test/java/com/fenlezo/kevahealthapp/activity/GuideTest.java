@@ -2,11 +2,14 @@ package com.fenlezo.kevahealthapp.activity;
 
 import static com.fenlezo.kevahealthapp.Backend.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
@@ -202,6 +207,9 @@ public class GuideTest {
         assertEquals(View.GONE, a.findViewById(R.id.recycle2).getVisibility());
         row(sheets, 1).performClick();
         assertPdf(a, "hi.pdf");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row(sheets, 1).performClick();
+        assertEquals("No Application available to view PDF", ShadowToast.getTextOfLatestToast());
     }
 
     private OtherDetailActivity documents(String answer) throws Exception {
@@ -220,9 +228,33 @@ public class GuideTest {
         assertEquals("Diet chart", text(row(docs, 0)));
         row(docs, 0).performClick();
         assertPdf(a, "diet.pdf");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row(docs, 0).performClick();
+        assertEquals("No Application available to view PDF", ShadowToast.getTextOfLatestToast());
         a = documents("{\"OtherPDF\":[]}");
         assertEquals(View.VISIBLE, a.findViewById(R.id.txtSAS).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.recycle1).getVisibility());
+    }
+
+    private static void assertSpinnerClosed(String error) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        assertEquals(error, Backend.dialogMessage());
+    }
+
+    @Test
+    public void failedListsCloseTheSpinnerAndSayWhy() throws Exception {
+        backend.answers.put("SupplementAdviceSheet", "");
+        backend.answers.put("faq", "");
+        Robolectric.buildActivity(DetailActivity.class, item(DetailActivity.class, "{\"id\":1}")).setup();
+        backend.await(2);
+        assertSpinnerClosed("Server Not Responding Please Try Again Later");
+        documents("");
+        assertSpinnerClosed("Server Not Responding Please Try Again Later");
+        backend.answers.put("othercaegorypdf", "late");
+        Robolectric.buildActivity(VideoActivity.class, item(VideoActivity.class, "{\"id\":5}")).setup();
+        backend.await(1);
+        assertSpinnerClosed("Connection TimeOut! Please check your internet connection.");
     }
 
     @Test
