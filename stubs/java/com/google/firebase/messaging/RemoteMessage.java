@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's push message (its library can't be had here): a notification body and a
- * data map, built by whoever delivers the message.
+ * Stand-in for Firebase's push message (its library can't be had here): a notification body, or
+ * none for a data-only message, and a data map, built by whoever delivers the message.
  */
 package com.google.firebase.messaging;
 
@@ -11,7 +11,7 @@ public class RemoteMessage {
     private final Map<String, String> data;
 
     public RemoteMessage(String body, Map<String, String> data) {
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
         this.data = data;
     }
 

@@ -27,6 +27,10 @@ public class FirebaseMessageService  extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
+        // A data-only message has no notification part and so nothing to show.
+        if (message.getNotification() == null) {
+            return;
+        }
         String body = message.getNotification().getBody();
         String timeOn = message.getData().get("timeon");
 

@@ -32,17 +32,22 @@ public class BMICalculator extends AppActivityClass {
     }
 
     /**
-     * Takes a View so it can act as a click handler. If either field is empty, it does nothing and
-     * the previous result stays on screen.
+     * Takes a View so it can act as a click handler. If either field is empty or not a number, it
+     * does nothing and the previous result stays on screen.
      */
     public void calculateBMI(View view) {
         String heightStr = height.getText().toString();
         String weightStr = weight.getText().toString();
         if (heightStr != null && !"".equals(heightStr)
                 && weightStr != null && !"".equals(weightStr)) {
-            // height is entered in centimetres
-            float heightValue = Float.parseFloat(heightStr) / 100;
-            float weightValue = Float.parseFloat(weightStr);
+            float heightValue, weightValue;
+            try {
+                // height is entered in centimetres
+                heightValue = Float.parseFloat(heightStr) / 100;
+                weightValue = Float.parseFloat(weightStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Example: 170 cm and 65 kg give 1.7 m, and 65 / 2.89 ≈ 22.49. A height of 0 gives
             // Infinity (or NaN when the weight is also 0).
             float bmi = weightValue / (heightValue * heightValue);

@@ -35,17 +35,22 @@ public class BMRCalculator extends AppActivityClass {
     }
 
     /**
-     * The button's click handler. If any field is empty, it does nothing and the previous result
-     * stays on screen.
+     * The button's click handler. If any field is empty or not a number, it does nothing and the
+     * previous result stays on screen.
      */
     public void calculateBMR(View view) {
         String heightStr = height.getText().toString();
         String weightStr = weight.getText().toString();
         String ageStr = age.getText().toString();
         if (!heightStr.isEmpty() && !weightStr.isEmpty() && !ageStr.isEmpty()) {
-            float h = Float.parseFloat(heightStr);
-            float w = Float.parseFloat(weightStr);
-            float a = Float.parseFloat(ageStr);
+            float h, w, a;
+            try {
+                h = Float.parseFloat(heightStr);
+                w = Float.parseFloat(weightStr);
+                a = Float.parseFloat(ageStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
             double bmr;
             if (rbMale.isChecked())
                 bmr = 66.47 + 13.75 * w + 5.003 * h - 6.755 * a;

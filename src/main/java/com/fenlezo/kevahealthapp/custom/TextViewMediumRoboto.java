@@ -28,8 +28,8 @@ public class TextViewMediumRoboto extends AppCompatTextView {
     }
 
     private void init() {
-        // This applies AppController's Roboto light typeface.
-        setTypeface(AppController.getFontRobotoLight());
+        // This applies AppController's Roboto medium typeface.
+        setTypeface(AppController.getFontRobotoMedium());
     }
 
     @Override

@@ -202,6 +202,7 @@ public class ScreensTest {
         for (String[] edge : edges)
             assertTrue(edge[1], calculate(a, fields, "100", edge[0]).endsWith("Status : " + edge[1]));
         assertTrue(calculate(a, fields, "", "65").endsWith("Obese Class III"));
+        assertTrue(calculate(a, fields, ".", "65").endsWith("Obese Class III"));
     }
 
     @Test
@@ -212,6 +213,7 @@ public class ScreensTest {
         assertEquals("BMR : 1608 kcal/day", calculate(a, fields, "170", "65", "30"));
         a.findViewById(R.id.rbFemale).performClick();
         assertEquals("BMR : 1451 kcal/day", calculate(a, fields, "170", "65", "30"));
+        assertEquals("BMR : 1451 kcal/day", calculate(a, fields, "170", "-", "30"));
     }
 
     private MainActivity home() throws Exception {
@@ -271,6 +273,9 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://localhost:8765/files/a.pdf", view.getData().toString());
         assertEquals("application/pdf", view.getType());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Robolectric.buildActivity(MyPdfViewActivity.class, intent).setup();
+        assertEquals("No Application available to view PDF", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -295,8 +300,11 @@ public class ScreensTest {
     @Test
     public void pushMessageBecomesANotificationThatOpensHome() {
         FirebaseMessageService service = Robolectric.setupService(FirebaseMessageService.class);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.onMessageReceived(new RemoteMessage(null, Collections.singletonMap("timeon", "now")));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         service.onMessageReceived(new RemoteMessage("Drink more water", Collections.singletonMap("timeon", "now")));
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        Notification n = shadowOf(manager).getNotification(0);
         assertEquals(app.getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Drink more water", n.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
