@@ -236,7 +236,7 @@ public class AppController extends Application {
                 Type listType = new TypeToken<Registration>() {
                 }.getType();
 
-                reg = (Registration) gson.fromJson(jsonObject.toString(), Registration.class);
+                reg = gson.fromJson(jsonObject.toString(), Registration.class);
             }catch (Exception e){
                 e.printStackTrace();
             }

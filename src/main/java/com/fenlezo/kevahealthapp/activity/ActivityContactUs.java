@@ -40,7 +40,7 @@ public class ActivityContactUs extends AppActivityClass {
         setContentView(R.layout.activity_contact_us);
         // The title goes through the support action bar, not the action field that setTitleR uses.
         getSupportActionBar().setTitle("Contact Us");
-        ivMap = (ImageView) findViewById(R.id.ivMap);
+        ivMap = findViewById(R.id.ivMap);
     }
 
     @Override

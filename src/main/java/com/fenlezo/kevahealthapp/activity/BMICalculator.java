@@ -24,10 +24,10 @@ public class BMICalculator extends AppActivityClass {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bmicalculator);
-        height = (EditText) findViewById(R.id.height);
-        weight = (EditText) findViewById(R.id.weight);
-        result = (TextView) findViewById(R.id.result);
-        llResult = (LinearLayout) findViewById(R.id.llResult);
+        height = findViewById(R.id.height);
+        weight = findViewById(R.id.weight);
+        result = findViewById(R.id.result);
+        llResult = findViewById(R.id.llResult);
 
     }
 

@@ -26,12 +26,12 @@ public class BMRCalculator extends AppActivityClass {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bmrcalculator);
-        height = (EditText) findViewById(R.id.height);
-        weight = (EditText) findViewById(R.id.weight);
-        age = (EditText) findViewById(R.id.age);
-        rbMale = (RadioButton) findViewById(R.id.rbMale);
-        result = (TextView) findViewById(R.id.result);
-        llResult = (LinearLayout) findViewById(R.id.llResult);
+        height = findViewById(R.id.height);
+        weight = findViewById(R.id.weight);
+        age = findViewById(R.id.age);
+        rbMale = findViewById(R.id.rbMale);
+        result = findViewById(R.id.result);
+        llResult = findViewById(R.id.llResult);
     }
 
     /**

@@ -41,10 +41,10 @@ public class FeedbackActivity extends AppActivityClass {
         mContext = this;
         getSupportActionBar().setTitle("Feedback");
 
-        eTextEmail = (EditText) findViewById(R.id.eTextEmail);
-        eTextFeed = (EditText) findViewById(R.id.eTextFeed);
+        eTextEmail = findViewById(R.id.eTextEmail);
+        eTextFeed = findViewById(R.id.eTextFeed);
 
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
     }
 
@@ -83,8 +83,8 @@ public class FeedbackActivity extends AppActivityClass {
         HashMap<String, String> params = new HashMap<String, String>();
         // The password comes from a string resource and is sent with every feedback request.
         params.put("password", getString(R.string.passwd));
-        params.put("Email", String.valueOf(eTextEmail.getText().toString()));
-        params.put("message", String.valueOf(eTextFeed.getText().toString()));
+        params.put("Email", eTextEmail.getText().toString());
+        params.put("message", eTextFeed.getText().toString());
         params.put("Name", reg.getName());
         params.put("Mobile", reg.getMobileno());
         params.put("Datetime", f.format(d));

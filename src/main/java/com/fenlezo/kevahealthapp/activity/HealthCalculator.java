@@ -22,8 +22,8 @@ public class HealthCalculator extends AppActivityClass {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_calculator);
 
-        cardBMR = (CardView) findViewById(R.id.cardBMR);
-        cardBMI = (CardView) findViewById(R.id.cardBMI);
+        cardBMR = findViewById(R.id.cardBMR);
+        cardBMI = findViewById(R.id.cardBMI);
 
         cardBMR.setOnClickListener(this);
         cardBMI.setOnClickListener(this);

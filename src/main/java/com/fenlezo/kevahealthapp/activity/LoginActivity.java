@@ -55,11 +55,11 @@ public class LoginActivity extends AppActivityClass {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         dthis = this;
-        btnSignIn = (Button) findViewById(R.id.btnSignIn);
+        btnSignIn = findViewById(R.id.btnSignIn);
 
-        tvName = (TextInputLayout) findViewById(R.id.tvName);
-        tvMobileNo = (TextInputLayout) findViewById(R.id.tvMobileNo);
-        etDateOfBirth = (TextInputLayout) findViewById(R.id.etDateOfBirth);
+        tvName = findViewById(R.id.tvName);
+        tvMobileNo = findViewById(R.id.tvMobileNo);
+        etDateOfBirth = findViewById(R.id.etDateOfBirth);
 
         txtNeme = tvName.getEditText();
         txtMobile = tvMobileNo.getEditText();
@@ -195,7 +195,7 @@ public class LoginActivity extends AppActivityClass {
         snackbar.setActionTextColor(Color.WHITE);
         View view = snackbar.getView();
         // snackbar_text is the design library's own id for the Snackbar's message view.
-        TextView txt = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView txt = view.findViewById(R.id.snackbar_text);
         txt.setTextColor(Color.YELLOW);
         snackbar.show();
     }

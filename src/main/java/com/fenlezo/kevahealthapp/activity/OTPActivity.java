@@ -43,8 +43,8 @@ public class OTPActivity extends AppActivityClass {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
         context=OTPActivity.this;
-        btnSubmit=(Button)findViewById(R.id.btnSubmit);
-        tvOTP=(TextInputLayout)findViewById(R.id.tvOTP);
+        btnSubmit=findViewById(R.id.btnSubmit);
+        tvOTP=findViewById(R.id.tvOTP);
         // getEditText returns the field inside the TextInputLayout, or null if the layout holds
         // none, so the layout must contain one.
         txtotp=tvOTP.getEditText();
@@ -120,7 +120,7 @@ public class OTPActivity extends AppActivityClass {
         View sbView = snackbar.getView();
         // snackbar_text is the design library's message view inside the snackbar, recoloured
         // yellow here.
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

@@ -60,12 +60,12 @@ public class OtherDetailActivity extends AppActivityClass implements MenuItemCli
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Mukta_Regular.ttf");
 
-        title4 = (TextView) findViewById(R.id.title4);
-        title5 = (TextView) findViewById(R.id.title5);
-        txtFaq = (TextView) findViewById(R.id.txtFaq);
-        txtSAS = (TextView) findViewById(R.id.txtSAS);
-        recycle1 = (RecyclerView) findViewById(R.id.recycle1);
-        recycle2 = (RecyclerView) findViewById(R.id.recycle2);
+        title4 = findViewById(R.id.title4);
+        title5 = findViewById(R.id.title5);
+        txtFaq = findViewById(R.id.txtFaq);
+        txtSAS = findViewById(R.id.txtSAS);
+        recycle1 = findViewById(R.id.recycle1);
+        recycle2 = findViewById(R.id.recycle2);
 
         title4.setText(iData.getSubcategory());
         title4.setTypeface(typeface);

@@ -45,10 +45,10 @@ public class Profile extends AppActivityClass{
 
         getSupportActionBar().setTitle("My Profile");
 
-        eTextMobileNo = (EditText) findViewById(R.id.eTextMobileNo);
-        eTextName = (EditText) findViewById(R.id.eTextName);
-        eTextDob = (EditText) findViewById(R.id.eTextDob);
-        btnUpdate = (Button) findViewById(R.id.btnUpdate);
+        eTextMobileNo = findViewById(R.id.eTextMobileNo);
+        eTextName = findViewById(R.id.eTextName);
+        eTextDob = findViewById(R.id.eTextDob);
+        btnUpdate = findViewById(R.id.btnUpdate);
 
         // Filled from the cached registration before listeners are attached, so the initial text
         // does not trigger the focus listener.

@@ -59,9 +59,9 @@ public class VideoActivity extends AppActivityClass implements MenuItemClickList
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Mukta_Regular.ttf");
 
-        title4 = (TextView) findViewById(R.id.title4);
+        title4 = findViewById(R.id.title4);
 
-        recycle1 = (RecyclerView) findViewById(R.id.recycle1);
+        recycle1 = findViewById(R.id.recycle1);
 
         // A one-column grid, which in practice gives a vertical list.
         recycle1.setLayoutManager(new GridLayoutManager(this, 1));

@@ -30,7 +30,7 @@ public class WebActivity extends AppActivityClass {
 
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         // JavaScript is enabled, and the wide-viewport plus overview settings scale wide pages to
         // fit the screen width.

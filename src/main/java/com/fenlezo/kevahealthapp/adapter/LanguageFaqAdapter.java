@@ -79,8 +79,8 @@ public class LanguageFaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            card = (CardView) itemView.findViewById(R.id.card);
+            tv1 = itemView.findViewById(R.id.tv1);
+            card = itemView.findViewById(R.id.card);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

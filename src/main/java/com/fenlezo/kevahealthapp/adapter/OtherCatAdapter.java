@@ -78,8 +78,8 @@ public class OtherCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            card = (CardView) itemView.findViewById(R.id.card);
+            tv1 = itemView.findViewById(R.id.tv1);
+            card = itemView.findViewById(R.id.card);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

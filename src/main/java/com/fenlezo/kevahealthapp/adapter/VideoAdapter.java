@@ -35,8 +35,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-            mIvPic = (ImageView) view.findViewById(R.id.iv_gallery);
+            mTvTitle = view.findViewById(R.id.tv_title);
+            mIvPic = view.findViewById(R.id.iv_gallery);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
