@@ -21,9 +21,7 @@ import com.fenlezo.kevahealthapp.custom.ServerResponse;
 import com.fenlezo.kevahealthapp.model.PrefrencesShared;
 import com.fenlezo.kevahealthapp.model.Registration;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -233,9 +231,6 @@ public class AppController extends Application {
                 String str = prefShare.getPrefrenceString("REG");
                 Gson gson = new Gson();
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new TypeToken<Registration>() {
-                }.getType();
-
                 reg = gson.fromJson(jsonObject.toString(), Registration.class);
             }catch (Exception e){
                 e.printStackTrace();

@@ -73,7 +73,7 @@ public class FirebaseMessageService  extends FirebaseMessagingService {
             // Before O the builder has no channel. From API 21 the status-bar icon is tinted with
             // the primary colour; older versions use the launcher icon.
             notificationBuilder = new NotificationCompat.Builder(this);
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 notificationBuilder.setSmallIcon(R.mipmap.ic_stat_notification);
                 notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
             } else {

@@ -222,7 +222,6 @@ public class DetailActivity extends AppActivityClass implements MenuItemClickLis
      */
     @Override
     public void onMenuItemClick(int position, String type, Object item) {
-        LanguageFaqData data = (LanguageFaqData) item;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse((getString(R.string.PATH_URL) + type).trim()), "application/pdf");
         try {

@@ -65,7 +65,7 @@ public class LoginActivity extends AppActivityClass {
         txtMobile = tvMobileNo.getEditText();
         txtDOB = etDateOfBirth.getEditText();
         // Runtime permission requests exist only from API 23 onward, so older devices skip them.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkMultiplePermissions();
         }
         txtDOB.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -79,7 +79,7 @@ public class LoginActivity extends AppActivityClass {
     }
 
     private void checkMultiplePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<String>();
             List<String> permissionsList = new ArrayList<String>();
             // permissionsNeeded is filled but not used. Only permissionsList decides what gets
@@ -102,7 +102,7 @@ public class LoginActivity extends AppActivityClass {
      * missing and no rationale is due; otherwise returns true.
      */
     private boolean addPermission(List<String> permissionsList, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 if (!shouldShowRequestPermissionRationale(permission))

@@ -177,7 +177,6 @@ public class OtherDetailActivity extends AppActivityClass implements MenuItemCli
      */
     @Override
     public void onMenuItemClick(int id, String item, Object obj) {
-        LanguageFaqData data = (LanguageFaqData) obj;
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setDataAndType(Uri.parse((getString(R.string.PATH_URL)+item).trim()), "application/pdf");
         try {

@@ -28,10 +28,8 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Context context;
 
     public SliderAdapter(Activity activity, String[] sliderImages) {
-        this.context = context;
         this.activity = activity;
         this.sliderImage = sliderImages;
-        this.array = array;
     }
 
     @Override
