@@ -178,10 +178,9 @@ public abstract class AppActivityClass extends AppCompatActivity implements View
     }
 
     /**
-     * Despite the method name, the value returned is Settings.Secure.ANDROID_ID, not the IMEI. The
-     * SIM country is cached as a side effect.
+     * Returns Settings.Secure.ANDROID_ID. The SIM country is cached as a side effect.
      */
-    protected String getIMEINumber(){
+    protected String getAndroidId(){
         String identifier = null;
         try {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -221,8 +220,8 @@ public abstract class AppActivityClass extends AppCompatActivity implements View
     public static void displayDialog(boolean isFinish,Context con,String msg,String title){
         displayDialog(con,msg,title,false,isFinish,null);
     }
-    public static void displayDialog(Context con,String msg,String title,Intent sangalIntent){
-        displayDialog(con,msg,title,false,false,sangalIntent);
+    public static void displayDialog(Context con,String msg,String title,Intent intent){
+        displayDialog(con,msg,title,false,false,intent);
     }
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void dismisProgress(){
@@ -241,7 +240,7 @@ public abstract class AppActivityClass extends AppCompatActivity implements View
      * activity finishes. con must be an Activity, or the cast throws and the dialog is silently
      * not shown.
      */
-    public static void displayDialog(final Context con,String msg,String title,boolean ck,final boolean isFinish,final Intent sagtarig){
+    public static void displayDialog(final Context con,String msg,String title,boolean ck,final boolean isFinish,final Intent intent){
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(con, R.style.DialogTheme);
             if (title != null)
@@ -254,9 +253,9 @@ public abstract class AppActivityClass extends AppCompatActivity implements View
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     if (isFinish) {
-                        if (sagtarig != null) con.startActivity(sagtarig);
+                        if (intent != null) con.startActivity(intent);
                         ((Activity) con).finish();
-                    } else if (sagtarig != null) con.startActivity(sagtarig);
+                    } else if (intent != null) con.startActivity(intent);
 
                 }
             });

@@ -89,12 +89,12 @@ public class BMICalculator extends AppActivityClass {
     }
 
     @Override
-    public void WResponse(String response, String url) {
+    public void WResponse(String response, String method) {
 
     }
 
     @Override
-    public void ErrorResponse(VolleyError error, String url) {
+    public void ErrorResponse(VolleyError error, String method) {
 
     }
 }

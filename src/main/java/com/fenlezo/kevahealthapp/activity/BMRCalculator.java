@@ -67,12 +67,12 @@ public class BMRCalculator extends AppActivityClass {
     }
 
     @Override
-    public void WResponse(String response, String url) {
+    public void WResponse(String response, String method) {
 
     }
 
     @Override
-    public void ErrorResponse(VolleyError error, String url) {
+    public void ErrorResponse(VolleyError error, String method) {
 
     }
 }

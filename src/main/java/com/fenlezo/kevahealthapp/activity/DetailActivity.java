@@ -2,8 +2,8 @@
  * Shows one subcategory in detail. The three titled HTML sections come from the SubCategoryData
  * passed in the intent, and two lists are fetched from the server. onCreate fills the static parts
  * and then sends the "SupplementAdviceSheet" and "faq" requests one after the other. WResponse
- * sorts each reply by its url key into its own RecyclerView, or shows that list's empty-text view.
- * Tapping a list item opens a PDF URL in an external viewer.
+ * sorts each reply by its method name into its own RecyclerView, or shows that list's empty-text
+ * view. Tapping a list item opens a PDF URL in an external viewer.
  */
 package com.fenlezo.kevahealthapp.activity;
 
@@ -121,7 +121,7 @@ public class DetailActivity extends AppActivityClass implements MenuItemClickLis
 
     /**
      * Sends the subcategory id under the key "subcategoryid"; the reply returns to WResponse with
-     * url "SupplementAdviceSheet".
+     * method "SupplementAdviceSheet".
      */
     private void getSAS() {
         prg.show();
@@ -131,7 +131,7 @@ public class DetailActivity extends AppActivityClass implements MenuItemClickLis
     }
 
     /**
-     * Same request shape as getSAS; the reply returns to WResponse with url "faq".
+     * Same request shape as getSAS; the reply returns to WResponse with method "faq".
      */
     private void getFAQ() {
         prg.show();
@@ -141,11 +141,11 @@ public class DetailActivity extends AppActivityClass implements MenuItemClickLis
     }
 
     @Override
-    public void WResponse(String response, String url) {
+    public void WResponse(String response, String method) {
         // prg is shown before each of the two requests and dismissed on whichever response arrives
         // first.
         prg.dismiss();
-        if (url.equals("SupplementAdviceSheet")) {
+        if (method.equals("SupplementAdviceSheet")) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("SupplementAdviceSheet");
@@ -171,7 +171,7 @@ public class DetailActivity extends AppActivityClass implements MenuItemClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (url.equals("faq")) {
+        } else if (method.equals("faq")) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // The FAQ reply keeps its array under "FAQ", unlike the key used for the advice
@@ -197,7 +197,7 @@ public class DetailActivity extends AppActivityClass implements MenuItemClickLis
     }
 
     @Override
-    public void ErrorResponse(VolleyError error, String url) {
+    public void ErrorResponse(VolleyError error, String method) {
         prg.dismiss();
     }
 

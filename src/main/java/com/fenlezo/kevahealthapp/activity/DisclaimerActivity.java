@@ -38,12 +38,12 @@ public class DisclaimerActivity extends AppActivityClass {
     }
 
     @Override
-    public void WResponse(String response, String url) {
+    public void WResponse(String response, String method) {
 
     }
 
     @Override
-    public void ErrorResponse(VolleyError error, String url) {
+    public void ErrorResponse(VolleyError error, String method) {
 
     }
 }

@@ -156,7 +156,7 @@ public class DiseasesActivity extends AppActivityClass implements MenuItemClickL
     }
 
     @Override
-    public void ErrorResponse(VolleyError error, String URL) {
+    public void ErrorResponse(VolleyError error, String method) {
         prg.dismiss();
         error.printStackTrace();
 

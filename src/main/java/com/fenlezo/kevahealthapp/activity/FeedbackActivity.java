@@ -123,7 +123,7 @@ public class FeedbackActivity extends AppActivityClass {
     }
 
     @Override
-    public void ErrorResponse(VolleyError error, String URL) {
+    public void ErrorResponse(VolleyError error, String method) {
         error.printStackTrace();
         prg.dismiss();
         // Branch order matters. In Volley, NoConnectionError is a subclass of NetworkError, so it

@@ -38,7 +38,7 @@ public class HealthCalculator extends AppActivityClass {
     }
 
     @Override
-    public void ErrorResponse(VolleyError error, String URL) {
+    public void ErrorResponse(VolleyError error, String method) {
 
     }
 

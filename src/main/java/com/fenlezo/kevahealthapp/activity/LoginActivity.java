@@ -179,7 +179,7 @@ public class LoginActivity extends AppActivityClass {
     }
 
     @Override
-    public void ErrorResponse(VolleyError error, String URL) {
+    public void ErrorResponse(VolleyError error, String method) {
         prg.dismiss();
         error.printStackTrace();
 

@@ -345,10 +345,10 @@ public class MainActivity extends AppActivityClass
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void WResponse(String result, String callNo) {
+    public void WResponse(String result, String method) {
         // The two checks match the tag passed to Webrequest, so each reply is parsed by its own
         // block.
-        if (callNo.equals("slider")) {
+        if (method.equals("slider")) {
             try {
                 // Dismissed before parsing so the dialog goes away even when parsing throws.
                 prg.dismiss();
@@ -379,7 +379,7 @@ public class MainActivity extends AppActivityClass
                 categories();
             }
         }
-        if (callNo.equals("category")) {
+        if (method.equals("category")) {
             try {
                 prg.dismiss();
                 JSONObject jObj = new JSONObject(result);
@@ -411,9 +411,9 @@ public class MainActivity extends AppActivityClass
     }
 
         @Override
-        public void ErrorResponse(VolleyError result, String callNo) {prg.dismiss();
-            result.printStackTrace();
-            if (callNo.equalsIgnoreCase("slider")){
+        public void ErrorResponse(VolleyError error, String method) {prg.dismiss();
+            error.printStackTrace();
+            if (method.equalsIgnoreCase("slider")){
                 categories();
             }
         }

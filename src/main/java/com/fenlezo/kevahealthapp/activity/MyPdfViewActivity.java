@@ -39,12 +39,12 @@ public class MyPdfViewActivity extends AppActivityClass {
     }
 
     @Override
-    public void WResponse(String result, String callNo) {
+    public void WResponse(String result, String method) {
 
     }
 
     @Override
-    public void ErrorResponse(VolleyError result, String callNo) {
+    public void ErrorResponse(VolleyError error, String method) {
 
     }
 

@@ -78,8 +78,8 @@ public class OTPActivity extends AppActivityClass {
         Webrequest("verifyotp", jsonParams, new ServerResponse(context));
     }
     @Override
-    public void WResponse(String result, String callNo) {
-        if (callNo.equals("verifyotp")) {
+    public void WResponse(String result, String method) {
+        if (method.equals("verifyotp")) {
             try {
                 // Dismissed before parsing so the dialog closes even when parsing throws.
                 prg.dismiss();
@@ -105,8 +105,8 @@ public class OTPActivity extends AppActivityClass {
         }
     }
     @Override
-    public void ErrorResponse(VolleyError result, String callNo) {prg.dismiss();
-        result.printStackTrace();
+    public void ErrorResponse(VolleyError error, String method) {prg.dismiss();
+        error.printStackTrace();
     }
     private void callSnackBarMsg(String message) {
         Snackbar snackbar = Snackbar
