@@ -32,7 +32,6 @@ public class FirebaseMessageService  extends FirebaseMessagingService {
             return;
         }
         String body = message.getNotification().getBody();
-        String timeOn = message.getData().get("timeon");
 
         Log.d(TAG, "From: " + message);
         Log.d(TAG, "Notification Message Body: " + message.getNotification().getBody());

@@ -45,7 +45,7 @@ public class HomeGridRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The context passed to the constructor must implement onItemClickListener, or this cast
         // throws ClassCastException on every bind.
-        final onItemClickListener click = ((onItemClickListener) this.con);
+        final onItemClickListener click = (onItemClickListener) this.con;
 
         if (holder instanceof Holder) {
             GridData dat = arrls.get(position);

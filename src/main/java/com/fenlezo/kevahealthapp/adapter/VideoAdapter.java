@@ -57,7 +57,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         this.developmentData = developmentData;
         // The context must implement MenuItemClickListener, or the constructor throws
         // ClassCastException.
-        this.mOnItemClickListener = (MenuItemClickListener) (context);
+        this.mOnItemClickListener = (MenuItemClickListener) context;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         // Only links that carry the id in a "v" query parameter work; a link without it yields
         // "null" in the path.
-        String link = "http://img.youtube.com/vi/" + (Uri.parse(videoUrl)).getQueryParameter("v") + "/0.jpg";
+        String link = "http://img.youtube.com/vi/" + Uri.parse(videoUrl).getQueryParameter("v") + "/0.jpg";
 
         Log.d("url", link);
         return link;

@@ -31,7 +31,7 @@ public class ServerResponse implements Response.Listener<String>, Response.Error
      */
     public ServerResponse(Context context) {
         this.context = context;
-        resp = (WebResponse) (context);
+        resp = (WebResponse) context;
     }
 
     public String getTAG() {
